@@ -1,0 +1,45 @@
+package com.rentavik.lib.network.request;
+
+import android.os.AsyncTask;
+import android.os.Process;
+
+import com.rentavik.lib.util.Utils;
+
+/**
+ * Runs performInBackground at a chosen thread priority and afterwards restores the pool thread's
+ * previous priority.
+ */
+public abstract class PrioritizedAsyncTask<T> extends AsyncTask<Void, Void, T> {
+    private int mPriority = Process.THREAD_PRIORITY_LOWEST;
+
+    public PrioritizedAsyncTask() {
+    }
+
+    public PrioritizedAsyncTask(int priority) {
+        setPriority(priority);
+    }
+
+    @Override
+    protected final T doInBackground(Void... params) {
+        // Pool threads are reused, so the priority in effect before is saved for restoring; an
+        // exception from performInBackground skips the restore.
+        final int temp = Process.getThreadPriority(Process.myTid());
+        Utils.setCurrentThreadPriority(mPriority);
+        final T result = performInBackground();
+        Utils.setCurrentThreadPriority(temp);
+        return result;
+    }
+
+    protected abstract T performInBackground();
+
+    public int getPriority() {
+        return mPriority;
+    }
+
+    public void setPriority(int priority) {
+        // Values outside -19 to 19 are ignored and the previous priority stays in place.
+        if (-19 <= priority && priority <= 19) {
+            mPriority = priority;
+        }
+    }
+}
