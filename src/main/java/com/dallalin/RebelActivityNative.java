@@ -81,7 +81,7 @@ private static final String CONTAINER_ID = "GTM-XXXXXX";
     		UnityPlayer.currentActivity.runOnUiThread(new Runnable() { 
     			public void run() { 
     				progressDialog.show();
-    				progressDialog.setContentView(Rzap.layout("loader"));}
+    				progressDialog.setContentView(RZ.layout("loader"));}
     			});
     	
     }
