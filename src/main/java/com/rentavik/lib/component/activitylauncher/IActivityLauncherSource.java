@@ -1,0 +1,10 @@
+package com.rentavik.lib.component.activitylauncher;
+
+import android.content.Intent;
+
+/**
+ * Builds the intent of the activity to launch.
+ */
+public interface IActivityLauncherSource {
+    Intent createIntent();
+}
