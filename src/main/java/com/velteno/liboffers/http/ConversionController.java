@@ -1,0 +1,4 @@
+package com.velteno.liboffers.http;
+
+public interface ConversionController {
+}

@@ -1,0 +1,7 @@
+package com.velteno.liboffers.http;
+
+import com.googlecode.androidannotations.annotations.EBean;
+
+@EBean
+public class ConversionControllerImpl implements ConversionController {
+}
