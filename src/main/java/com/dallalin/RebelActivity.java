@@ -20,9 +20,8 @@ public class RebelActivity extends UnityPlayerActivity  {
     private ProgressDialog progressDialog;
     
     /**
-     * Called off the Android lifecycle, this builds an instance with a plain constructor that
-     * onCreate never ran on. Its progressDialog stays null and getPackageManager has no context
-     * behind it.
+     * Returns the created activity. Called before or instead of onCreate, this builds an instance
+     * with a plain constructor, whose loader dialog is then made on UnityPlayer.currentActivity.
      */
     public static RebelActivity instance () 
     {
@@ -35,6 +34,7 @@ public class RebelActivity extends UnityPlayerActivity  {
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
+        m_instance = this;
         
 		progressDialog = new ProgressDialog(this);
         
@@ -66,6 +66,7 @@ public class RebelActivity extends UnityPlayerActivity  {
     		// another one.
     		UnityPlayer.currentActivity.runOnUiThread(new Runnable() { 
     			public void run() { 
+    				if (progressDialog == null) progressDialog = new ProgressDialog(UnityPlayer.currentActivity);
     				progressDialog.show();
     				// setContentView comes after show because the dialog's window content is only
     				// in place once it has been shown.
@@ -93,6 +94,7 @@ public class RebelActivity extends UnityPlayerActivity  {
 	@Override
 	public void onDestroy() {
 		
+		if (progressDialog != null) progressDialog.dismiss();
 		super.onDestroy();
 	    
 	}

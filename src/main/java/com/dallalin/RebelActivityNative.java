@@ -43,6 +43,7 @@ private static final String CONTAINER_ID = "GTM-XXXXXX";
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
+        m_instance = this;
         
         TagManager tagManager = TagManager.getInstance(this);
         
@@ -80,6 +81,7 @@ private static final String CONTAINER_ID = "GTM-XXXXXX";
     	
     		UnityPlayer.currentActivity.runOnUiThread(new Runnable() { 
     			public void run() { 
+    				if (progressDialog == null) progressDialog = new ProgressDialog(UnityPlayer.currentActivity);
     				progressDialog.show();
     				progressDialog.setContentView(RZ.layout("loader"));}
     			});
@@ -131,6 +133,12 @@ private static final String CONTAINER_ID = "GTM-XXXXXX";
       FlurryAgent.onEndSession(this);
     }
 
+    @Override
+    protected void onDestroy() {
+      if (progressDialog != null) progressDialog.dismiss();
+      super.onDestroy();
+    }
+
 	
 	public void logEvent(String event) {
 		
@@ -142,9 +150,9 @@ private static final String CONTAINER_ID = "GTM-XXXXXX";
 	
 	public void getContainerVar(String key) {
 			Log.i("Container","Asked value for key:"+key);
-		  	// This needs containerAvailable to have run first. Before then
-		  	// ContainerHolder.getContainer has no container to return.
-		  	String ContainerReturn = ContainerHolder.getContainer().getString(key);
+		  	// Before containerAvailable has run there is no container, and the value is empty.
+		  	Container container = ContainerHolder.getContainer();
+		  	String ContainerReturn = container == null ? "" : container.getString(key);
 		  	// The value goes back with "a" in front of it, so an empty string still arrives as one
 		  	// character. The Unity side has to remove this first character.
 		  	UnityPlayer.UnitySendMessage("RentavikManager", "varReturned", "a"+ContainerReturn);

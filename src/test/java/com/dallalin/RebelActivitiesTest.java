@@ -55,6 +55,15 @@ public class RebelActivitiesTest {
     }
 
     @Test
+    public void unityShowsAndHidesTheLoaderThroughInstance() {
+        Robolectric.buildActivity(RebelActivityNative.class).setup();
+        assertLoaderShownThenHidden(() -> RebelActivityNative.instance().ShowActivity(),
+                () -> RebelActivityNative.instance().HideActivity());
+        assertLoaderShownThenHidden(() -> RebelActivity.instance().ShowActivity(),
+                () -> RebelActivity.instance().HideActivity());
+    }
+
+    @Test
     public void resumeTellsUnityOnlyWhenBallilandIsInstalled() {
         ActivityController<RebelActivity> controller = Robolectric.buildActivity(RebelActivity.class).setup();
         assertTrue(logged("Unity").isEmpty());
@@ -73,9 +82,11 @@ public class RebelActivitiesTest {
 
         activity.getContainerVar("difficulty");
         activity.getContainerVar("no_such_key");
+        ContainerHolder.setContainer(null);
+        activity.getContainerVar("difficulty");
 
-        assertEquals(List.of("RentavikManager.varReturned(anormal)", "RentavikManager.varReturned(a)"),
-                logged("Unity"));
+        assertEquals(List.of("RentavikManager.varReturned(anormal)", "RentavikManager.varReturned(a)",
+                "RentavikManager.varReturned(a)"), logged("Unity"));
     }
 
     @Test
