@@ -73,11 +73,12 @@ public abstract class OverlayContainer<T extends View & IActivityLifeCycleAware>
      * Hides the view from overlaying.
      */
     public void hideOverlayed() {
-        // The layout is emptied after removal, but it stays cached, so a later getContainerLayout
-        // returns it without re-adding the child.
+        // The layout is emptied after removal and dropped, so a later getContainerLayout builds it
+        // again with the child.
         if (mContainerLayout != null && mParentView != null) {
             mParentView.removeView(mContainerLayout);
             mContainerLayout.removeAllViews();
+            mContainerLayout = null;
         }
 
         // The close callback fires even if the overlay was never shown.
@@ -92,8 +93,8 @@ public abstract class OverlayContainer<T extends View & IActivityLifeCycleAware>
      * @return a layout of the current view.
      */
     public ViewGroup getContainerLayout() {
-        // Built once and cached; the closeable container is whatever view addChildToLayout
-        // returns.
+        // Built on first use and after each hide; the closeable container is whatever view
+        // addChildToLayout returns.
         if (mContainerLayout == null) {
             mContainerLayout = createContainerLayout();
             mCloseableContainer = addChildToLayout(mContainerLayout, mChildView);

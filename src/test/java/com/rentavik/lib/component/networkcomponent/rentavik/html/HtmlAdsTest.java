@@ -118,8 +118,9 @@ public class HtmlAdsTest {
 
         overlay.hideOverlayed();
         assertEquals(0, parent.getChildCount());
-        assertEquals(0, overlay.getContainerLayout().getChildCount());
         verify(listener).onCloseOverlay();
+        overlay.showOverlayed();
+        assertSame(child, ((ViewGroup) parent.getChildAt(0)).getChildAt(0));
 
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         overlay.onPause(activity);
