@@ -116,7 +116,7 @@ public class GoogleAnalyticsPoster implements AnalyticsPoster
 	 * Index is zero-based on entry and rejected if negative; it is sent one-based, e.g. index 2 is
 	 * reported as "3" in the path, dimension and event value.
 	 */
-	private void logEventForOffer(Offer offer, int offerIndex, String eventType, String eventCategory) {
+	private synchronized void logEventForOffer(Offer offer, int offerIndex, String eventType, String eventCategory) {
 		if(offer == null) {
 			throw new IllegalArgumentException("Null offer");
 		}
@@ -145,8 +145,8 @@ public class GoogleAnalyticsPoster implements AnalyticsPoster
 
 		// this is the path we wish to appear under the pages tab
 		String path = "/" + eventCategory + "/" + eventType + "/" + offerName + "/" + imageName + "/" + Integer.toString(offerIndex);
-		// Screen name is set on the shared tracker for the hits below and cleared afterwards, so
-		// concurrent calls can mix paths.
+		// Screen name is set on the shared tracker for the hits below and cleared afterwards; the
+		// log methods are synchronized so concurrent calls do not mix paths.
 		tracker.setScreenName(path);
 		
 		// make the various custom dimension calls
@@ -184,7 +184,7 @@ public class GoogleAnalyticsPoster implements AnalyticsPoster
 	/**
 	 * destinationId may be null; type and embedSourceId must be non-empty.
 	 */
-	private void logEventForEmbed(String type, String destinationId, String embedSourceId) {
+	private synchronized void logEventForEmbed(String type, String destinationId, String embedSourceId) {
 		if(type == null || type.isEmpty()) {
 			throw new IllegalArgumentException("Invalid action parameter " + type);
 		}
@@ -254,7 +254,7 @@ public class GoogleAnalyticsPoster implements AnalyticsPoster
 	/**
 	 * Both ids must be non-empty; the path becomes "/offer/conversion/<source>/<target>".
 	 */
-	private void logEventForConversion(String sourceId, String targetId) {
+	private synchronized void logEventForConversion(String sourceId, String targetId) {
 		if(sourceId == null || sourceId.isEmpty()) {
 			throw new IllegalArgumentException("No source ID");
 		}
@@ -435,7 +435,7 @@ public class GoogleAnalyticsPoster implements AnalyticsPoster
      */
     @Background
     @Override
-    public void logAdvertisingIdAvailabilityEvent() {
+    public synchronized void logAdvertisingIdAvailabilityEvent() {
     	String adIdString = this.uuidUtils.advertisingIdentifier();
     	Boolean adIdAvailable = (adIdString != null);
     	
