@@ -150,8 +150,8 @@ final public class  TermsActivity extends Activity implements Observer {
         }
 		// Throws if the shared data lacks the terms or age flags, or if neither is required.
 		applySharedData(getSharedData());
-		// Registered here and removed in onStop, so after a stop no further download updates reach
-		// this activity.
+		// Registered here and again in onStart, and removed in onStop, so download updates reach
+		// this activity while it is visible.
 		TermsObservable.getInstance().addObserver(this);
 
 		// We want to do things here which involve the fully setup layout.
@@ -177,7 +177,7 @@ final public class  TermsActivity extends Activity implements Observer {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Pairs with addObserver in onCreate; the activity is not re-registered in onStart.
+		// Pairs with addObserver in onStart.
 		TermsObservable.getInstance().deleteObserver(this);
 	}
 
@@ -186,6 +186,7 @@ final public class  TermsActivity extends Activity implements Observer {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		TermsObservable.getInstance().addObserver(this);
 	}
 
 

@@ -259,10 +259,10 @@ public class TermsActivityTest {
     }
 
     @Test
-    public void onlyASuccessfulTermsDownloadReloadsTheStoredConfig() {
+    public void onlyASuccessfulTermsDownloadReloadsTheStoredConfigAlsoAfterARestart() {
         TermsObservable.getInstance().deleteObservers();
         store(true, true, null, null);
-        TermsActivity activity = start();
+        TermsActivity activity = build(null).setup().pause().stop().restart().start().resume().get();
         store(false, true, null, null);
 
         TermsObservable.getInstance().notifyDownloadFinished(false);
