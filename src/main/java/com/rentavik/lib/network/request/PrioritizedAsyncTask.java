@@ -23,10 +23,10 @@ public abstract class PrioritizedAsyncTask<T> extends AsyncTask<Void, Void, T> {
     protected final T doInBackground(Void... params) {
         // Pool threads are reused, so the priority in effect before is saved for restoring; an
         // exception from performInBackground skips the restore.
-        final int temp = Process.getThreadPriority(Process.myTid());
+        final int previousPriority = Process.getThreadPriority(Process.myTid());
         Utils.setCurrentThreadPriority(mPriority);
         final T result = performInBackground();
-        Utils.setCurrentThreadPriority(temp);
+        Utils.setCurrentThreadPriority(previousPriority);
         return result;
     }
 
@@ -37,8 +37,9 @@ public abstract class PrioritizedAsyncTask<T> extends AsyncTask<Void, Void, T> {
     }
 
     public void setPriority(int priority) {
-        // Values outside -19 to 19 are ignored and the previous priority stays in place.
-        if (-19 <= priority && priority <= 19) {
+        // Values outside urgent audio (-19) to lowest (19) are ignored and the previous priority
+        // stays in place.
+        if (Process.THREAD_PRIORITY_URGENT_AUDIO <= priority && priority <= Process.THREAD_PRIORITY_LOWEST) {
             mPriority = priority;
         }
     }
