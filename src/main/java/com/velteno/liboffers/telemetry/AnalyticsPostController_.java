@@ -43,9 +43,6 @@ public final class AnalyticsPostController_
     }
 
     private void init_() {
-        if (this.context_ instanceof Activity) {
-            Activity context_ = ((Activity) this.context_);
-        }
         // Fields must be assigned before afterInject runs, since that hook can read any of them.
         rootContext = this.context_;
         googleAnalyticsPoster = GoogleAnalyticsPoster_.getInstance_(this.context_);

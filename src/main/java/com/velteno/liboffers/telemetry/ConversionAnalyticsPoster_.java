@@ -37,9 +37,6 @@ public final class ConversionAnalyticsPoster_
     }
 
     private void init_() {
-        if (this.context_ instanceof Activity) {
-            Activity context_ = ((Activity) this.context_);
-        }
         context = this.context_;
         uuidUtils = UuidUtils_.getInstance_(this.context_);
     }
