@@ -327,15 +327,15 @@ final public class  TermsActivity extends Activity implements Observer {
 			// integer.
 			acceptButton.setEnabled(false);
 			acceptButton.setFocusable(false);
-			final Drawable icon = acceptButton.getBackground();
+			final Drawable background = acceptButton.getBackground();
 			// Alpha 100 of 255 dims the button to show it is disabled; setEnabled alone may not
 			// change a custom background.
-			icon.setAlpha(100);
+			background.setAlpha(100);
 		} else {
 			acceptButton.setEnabled(true);
 			acceptButton.setFocusable(true);
-			final Drawable icon = acceptButton.getBackground();
-			icon.setAlpha(255);
+			final Drawable background = acceptButton.getBackground();
+			background.setAlpha(255);
 		}
 	}
 
